@@ -1,8 +1,8 @@
 package taltelin.mcardio;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import taltelin.mcardio.Classes.DialogL;
-import taltelin.mcardio.Classes.MData;
-import taltelin.mcardio.Classes.MParameters;
-import taltelin.mcardio.Classes.Measure;
-import taltelin.mcardio.Helpers.Converter;
-import taltelin.mcardio.Helpers.Utils;
+import taltelin.mcardio.classes.DialogL;
+import taltelin.mcardio.classes.MData;
+import taltelin.mcardio.classes.MParameters;
+import taltelin.mcardio.classes.Measure;
+import taltelin.mcardio.helpers.Converter;
+import taltelin.mcardio.helpers.Utils;
 
 /**
  * A simple {@link Fragment} subclass.

@@ -1,4 +1,4 @@
-package taltelin.mcardio.Classes;
+package taltelin.mcardio.classes;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import taltelin.mcardio.Helpers.Utils;
+import taltelin.mcardio.helpers.Utils;
 import taltelin.mcardio.R;
 import taltelin.mcardio.ViewComplex;
 

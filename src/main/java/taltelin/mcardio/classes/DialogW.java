@@ -1,4 +1,4 @@
-package taltelin.mcardio.Classes;
+package taltelin.mcardio.classes;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import taltelin.mcardio.Helpers.Utils;
+import taltelin.mcardio.helpers.Utils;
 import taltelin.mcardio.R;
 
 /**

@@ -1,11 +1,11 @@
-package taltelin.mcardio.Classes;
+package taltelin.mcardio.classes;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import taltelin.mcardio.Helpers.PreRate;
-import taltelin.mcardio.Helpers.Utils;
+import taltelin.mcardio.helpers.PreRate;
+import taltelin.mcardio.helpers.Utils;
 import taltelin.mcardio.Money2;
 import taltelin.mcardio.R;
 

@@ -1,9 +1,9 @@
-package taltelin.mcardio.Classes;
+package taltelin.mcardio.classes;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import taltelin.mcardio.DB.PDBHelper;
+import taltelin.mcardio.db.PDBHelper;
 import taltelin.mcardio.R;
 
 public class MActivity {
@@ -29,13 +29,13 @@ public class MActivity {
     public MActivity(Context c, Integer id) {
         cont = c;
         this.id = id;
-        name = mAData.getName(c, this.id);
-        descr = mAData.getDescr(c, this.id);
-        muscles = mAData.getMuscles(c, this.id);
-        photos = mAData.aVD[this.id - 1];
-        icon = mAData.aIM[this.id - 1];
-        hard = mAData.getMHard(this.id);
-        mtype = mAData.getMType(this.id);
+        name = ExerciseData.getName(c, this.id);
+        descr = ExerciseData.getDescr(c, this.id);
+        muscles = ExerciseData.getMuscles(c, this.id);
+        photos = ExerciseData.aVD[this.id - 1];
+        icon = ExerciseData.aIM[this.id - 1];
+        hard = ExerciseData.getMHard(this.id);
+        mtype = ExerciseData.getMType(this.id);
     }
 
     /**

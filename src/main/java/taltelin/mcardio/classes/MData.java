@@ -1,4 +1,4 @@
-package taltelin.mcardio.Classes;
+package taltelin.mcardio.classes;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Calendar;
 import java.util.Locale;
 
-import taltelin.mcardio.DB.PDBHelper;
-import taltelin.mcardio.Helpers.Utils;
+import taltelin.mcardio.db.PDBHelper;
+import taltelin.mcardio.helpers.Utils;
 
 /**
  * Holds a snapshot of the profile and the latest measurements, taken at construction. A value of

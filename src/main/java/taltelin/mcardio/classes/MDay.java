@@ -1,4 +1,4 @@
-package taltelin.mcardio.Classes;
+package taltelin.mcardio.classes;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Calendar;
 import java.util.Locale;
 
-import taltelin.mcardio.DB.PDBHelper;
-import taltelin.mcardio.Helpers.Utils;
+import taltelin.mcardio.db.PDBHelper;
+import taltelin.mcardio.helpers.Utils;
 
 /**
  * One day of history, backDay days before today. compl is true when any tdcomplex row falls on
