@@ -49,13 +49,23 @@ public class MData {
     }
 
     /**
-     * Only sheya is written back. The other fields are never saved by this class.
+     * Only sheya, and height through setHeight, are written back. The other fields are never saved
+     * by this class.
      */
     public void setSheya(){
         SharedPreferences sp = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("sheya",sheya);
         editor.apply();
+    }
+
+    /**
+     * Stores the height the same way setSheya stores sheya.
+     */
+    public void setHeight(int height){
+        this.height = height;
+        SharedPreferences sp = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
+        sp.edit().putInt("height", height).apply();
     }
 
     public Integer getTopTalia() {
