@@ -42,7 +42,7 @@ public class PDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table tcomplex (_id integer primary key autoincrement, cid integer, name text,"
+        db.execSQL("create table tcomplex (_id integer primary key autoincrement, cid integer, name text, icon integer,"
                 + " payed integer default 0, hard integer default 0, deleted integer default 0, activetrain integer default -1)");
         db.execSQL("create table tcomplextrain (_id integer primary key autoincrement, ccid integer, level integer,"
                 + " cday integer, act_ids text, tdo integer, trest integer, tready integer, payed integer default 0,"
