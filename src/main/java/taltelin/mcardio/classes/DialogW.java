@@ -14,11 +14,11 @@ import taltelin.mcardio.R;
  * kilograms.
  */
 public class DialogW {
-    public DialogW(Context activity, final boolean unit,final float weight, final Resultant r) {
+    public DialogW(Context activity, final boolean unit,final float weight, final Resultant r, String title) {
         // With no context or no callback, no dialog is shown.
         if(r==null||activity==null)return;
         final Dialog dialog = new Dialog(activity);
-        dialog.setTitle(R.string.dialog_set_weight_title);
+        dialog.setTitle(title);
         dialog.setContentView(R.layout.wight_dialog);
         final NumberPicker numPicker = (NumberPicker) dialog.findViewById(R.id.wNum1);
         final NumberPicker numPicker2 = (NumberPicker) dialog.findViewById(R.id.wNum2);
