@@ -61,6 +61,12 @@ public class Money2 extends AppCompatActivity implements PurchasesUpdatedListene
         activity.overridePendingTransition(R.anim.from_right_new, R.anim.left_out_new);
     }
 
+    /*Opened by Dialogs once every free workout is done*/
+    public static void StartCompletedAll(Activity activity) {
+        Utils.toast(activity, activity.getString(R.string.money2CompletedAll));
+        Start(activity);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
