@@ -337,6 +337,7 @@ public class Complex {
         PDBHelper db = new PDBHelper(cont);
         SQLiteDatabase sldb = db.getReadableDatabase();
         ContentValues cv = new ContentValues();
+        cv.put("cid", this.cid);
         cv.put("name", this.name);
         cv.put("deleted", this.deleted);
         // pk_id stays -1 when the constructor found no row, so a new row is inserted.
