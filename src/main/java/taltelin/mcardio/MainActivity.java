@@ -143,6 +143,7 @@ public class MainActivity extends AppCompatActivity
             // of leaving the activity. Only a back press on the main screen (1) falls through to
             // the default behaviour.
             if(menuSelected != 1){
+                setTitle(R.string.app_name);
                 hideAllFrags();
                 setFields();
                 setComplex();

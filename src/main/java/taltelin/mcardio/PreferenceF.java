@@ -15,6 +15,12 @@ public class PreferenceF extends PreferenceFragment {
         addPreferencesFromResource(R.xml.preferences);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getActivity() != null) getActivity().setTitle(R.string.nav_settings);
+    }
+
     /*The list is laid over the main screen's content, so it hides it and takes its touches.*/
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -87,6 +87,7 @@ public class calc_eat extends Fragment {
                 // 5 March 2000 becomes "05.03.2000".
                 mData.bd = String.format("%02d.%02d.%d", dayOfMonth, monthOfYear + 1, year);
                 calD.setText(String.format("%02d.%02d.%d", dayOfMonth, monthOfYear + 1, year));
+                calCAL();
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
         });

@@ -3,8 +3,10 @@ package taltelin.mcardio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import taltelin.mcardio.db.PDBHelper;
@@ -114,5 +117,13 @@ public class CalculatorsTest {
             assertEquals(labels[i], x.getValueFormatter().getFormattedValue(i, x));
         f.hc.layout(0, 0, 480, 320);
         f.hc.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+
+        // A new birth date recalculates at once: 34 years old, 1760 times 1.55
+        f.getView().findViewById(R.id.calBD).performClick();
+        DatePickerDialog dpd = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dpd.updateDate(born.get(Calendar.YEAR) - 4, born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+        dpd.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2728 " + ctx.getString(R.string.caloryday), text(f, R.id.calcCAL));
     }
 }

@@ -54,6 +54,7 @@ public class ExercisesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("3", ((TextView) dialog.findViewById(R.id.dstActNum)).getText().toString());
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.stdCircle)).getText().toString());
         ArrayList<Integer> picked = new ArrayList<>(Arrays.asList(2, 5, 7));
         int seconds = MTrain.getTrainTime(main, picked, 30, 10, 10, 1);
         assertEquals(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60),

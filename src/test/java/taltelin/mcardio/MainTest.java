@@ -73,6 +73,7 @@ public class MainTest {
         a.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(null, a.getSupportFragmentManager().findFragmentById(R.id.mainFrame));
+        assertEquals(a.getString(R.string.app_name), a.getTitle().toString());
         a.onNavigationItemSelected(a.navigationView.getMenu().findItem(R.id.nav_stat));
         assertEquals(View.VISIBLE, a.findViewById(R.id.mainPokLL).getVisibility());
         a.onBackPressed();

@@ -111,6 +111,7 @@ public class ProTest {
         MainActivity a = main();
         nav(a, R.id.nav_settings);
         PreferenceF pf = (PreferenceF) a.getFragmentManager().findFragmentById(R.id.mainFrame);
+        assertEquals(a.getString(R.string.nav_settings), a.getTitle().toString());
         EditTextPreference work = (EditTextPreference) pf.findPreference("work_time");
         work.setText("40");
         a.findViewById(R.id.mainBMyTrain).performClick();
