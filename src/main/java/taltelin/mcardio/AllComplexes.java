@@ -148,7 +148,8 @@ public class AllComplexes extends Fragment {
                 " where deleted=0 order by cid";
 
         // The adapter reads straight from this cursor, so the cursor has to stay open while the
-        // list is shown.
+        // list is shown. The previous list's cursor is closed, as its adapter is replaced below.
+        if (cursor != null) cursor.close();
         cursor = sqlDB.rawQuery(qu, null);
         CustomAdapter sAdapter = new CustomAdapter(cont, cursor);
         listView.setAdapter(sAdapter);

@@ -159,7 +159,7 @@ public class Parameters extends AppCompatActivity {
                 }, getString(R.string.am_weight));
                 break;
             case R.id.showMyDate:
-                Calendar calendar = Utils.getCalendar(mpa.bdate);
+                Calendar calendar = Utils.getCalendar(mData.bd);
                 DatePickerDialog dpd = new DatePickerDialog(this, (view1, _year, _monthOfYear, _dayOfMonth) -> {
                     bdate.set(_year, _monthOfYear, _dayOfMonth);
                     mData.bd = Utils.getDateLine(bdate, ".");

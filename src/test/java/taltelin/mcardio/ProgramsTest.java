@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -69,7 +70,9 @@ public class ProgramsTest {
     @Test
     public void choosingProgramMakesItActive() {
         MainActivity main = openPrograms();
+        Cursor shown = ((AllComplexes) main.getSupportFragmentManager().findFragmentById(R.id.mainFrame)).cursor;
         choose(main, 2);
+        assertTrue(shown.isClosed());
         assertEquals(2, (int) Complex.getActiveComplex(main));
         assertEquals(main.getString(R.string.ac_workon) + ": " + Complex.getName(main, 2),
                 ((TextView) main.findViewById(R.id.acName)).getText().toString());

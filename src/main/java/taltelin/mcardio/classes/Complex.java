@@ -49,6 +49,7 @@ public class Complex {
             activetrain = c.getInt(c.getColumnIndex("activetrain"));
         }
         if (activetrain == -1) {
+            if (c != null) c.close();
             c = sldb.rawQuery("select _id from tcomplextrain where ccid = "+cid+" order by level asc, cday asc limit 1", null);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
@@ -92,6 +93,7 @@ public class Complex {
         icon = getIconById(this.cid);
         // Same fallback as in GetActiveTrain: the first workout by level, then cday.
         if (activeTrain == -1) {
+            if (c != null) c.close();
             c = sldb.rawQuery("select _id as id from tcomplextrain where ccid = "+this.cid+" order by level asc, cday asc limit 1", null);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
@@ -99,6 +101,7 @@ public class Complex {
             }
         }
         // trainCntDone counts only the rows with cdonet > 0.
+        if (c != null) c.close();
         c = sldb.rawQuery(
                                 "select count(*) as trainCnt," +
                                 "   sum(case when cdonet > 0 then 1 else 0 end) as trainCntDone from tcomplextrain where ccid = "+this.cid,
@@ -250,6 +253,7 @@ public class Complex {
         }
         //Search for the NEW active train
         int newActive = -1;
+        if (c != null) c.close();
         c = sldb.rawQuery("select _id, cdonet, payed from tcomplextrain where ccid = " + ccid + " order by level, cday", null);
         if (c != null) {
             if (c.getCount() > 0) {

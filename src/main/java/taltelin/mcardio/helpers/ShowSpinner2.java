@@ -82,7 +82,7 @@ public class ShowSpinner2 {
             holder.sspT2.setText(String.format(Locale.US,"%d %s", tRest == 0 ? tReady : tRest, sec));
             Glide.with(c).load(ExerciseData.getIcon(c, exercises.get(position))).into(holder.sspI1);
             // Only the last row hides ssNext, so the chain ends without a trailing link.
-            if(position == getItemCount()-1) holder.ssNext.setVisibility(View.GONE);
+            holder.ssNext.setVisibility(position == getItemCount()-1 ? View.GONE : View.VISIBLE);
         }
 
         // total number of rows
