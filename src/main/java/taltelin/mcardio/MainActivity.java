@@ -40,7 +40,7 @@ import taltelin.mcardio.classes.MData;
 import taltelin.mcardio.classes.MNotific;
 import taltelin.mcardio.classes.MTrain;
 import taltelin.mcardio.classes.Money;
-import taltelin.mcardio.classes.NorificationsSetter;
+import taltelin.mcardio.classes.NotificationsSetter;
 import taltelin.mcardio.classes.PokazInit;
 import taltelin.mcardio.classes.StatsInit;
 import taltelin.mcardio.db.PDBHelper;
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity
         navigationView.getMenu().findItem(R.id.nav_pro).setVisible(!Money.isProEnabled(this));
 
         MNotific.NotifDeleteAllOld(this);
-        NorificationsSetter.updateAllNotifications(this);
+        NotificationsSetter.updateAllNotifications(this);
         navigationView.setCheckedItem(R.id.nav_main);
     }
 

@@ -74,6 +74,6 @@ public class NotificationClass {
         db.delete("tnotif", "_id = ?", new String[]{String.valueOf(nid)});
         db.close();
         myDbHelper.close();
-        NorificationsSetter.cancel(context, nid);
+        NotificationsSetter.cancel(context, nid);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TimePicker;
 import java.util.Calendar;
 
 import taltelin.mcardio.R;
-import taltelin.mcardio.classes.NorificationsSetter;
+import taltelin.mcardio.classes.NotificationsSetter;
 import taltelin.mcardio.classes.NotificationClass;
 
 /**
@@ -40,7 +40,7 @@ public class NotificationDialog {
                 return;
             }
             nc.name = name;
-            nc.time = NorificationsSetter.nextTime(ndTime.getCurrentHour(), ndTime.getCurrentMinute());
+            nc.time = NotificationsSetter.nextTime(ndTime.getCurrentHour(), ndTime.getCurrentMinute());
             nc.repeatType = ndRepeat.getCheckedRadioButtonId() == R.id.ndDaily ? 1 : 0;
             nc.save();
             done(activity, dialog, callback);
@@ -57,7 +57,7 @@ public class NotificationDialog {
     }
 
     private static void done(Activity activity, Dialog dialog, Callback callback) {
-        NorificationsSetter.updateAllNotifications(activity);
+        NotificationsSetter.updateAllNotifications(activity);
         if (callback != null) callback.done();
         dialog.dismiss();
     }

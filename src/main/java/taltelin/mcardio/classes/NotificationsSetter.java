@@ -14,7 +14,7 @@ import taltelin.mcardio.helpers.Utils;
  * Schedules each reminder's broadcast to Reciever. The reminder's id is the request code and the
  * "extra", so setting it again replaces its earlier alarm.
  */
-public class NorificationsSetter {
+public class NotificationsSetter {
     public static void updateAllNotifications(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (am == null) return;
