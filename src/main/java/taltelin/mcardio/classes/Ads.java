@@ -41,7 +41,7 @@ public class Ads {
     private void showAds(){
         Appodeal.show(activity, 3);
         // Restarts the throttle clock that canShowInTime measures from.
-        Utils.setTimaPassedFromStart(activity, "canShowInTime");
+        Utils.setTimePassedFromStart(activity, "canShowInTime");
     }
 
     /**
@@ -95,12 +95,12 @@ public class Ads {
                 .edit()
                 .putBoolean("registerFirstAppStart", true)
                 .apply();
-        Utils.setTimaPassedFromStart(activity, "registerFirstAppStartTime");
+        Utils.setTimePassedFromStart(activity, "registerFirstAppStartTime");
     }
 
     private boolean canShowInTime() {
         //Show only 3 minutes after the last ad
-        return Utils.timaPassedFromStart(activity, "canShowInTime", Utils.TimaPassedFromStart.seconds, 60*3);
+        return Utils.timePassedFromStart(activity, "canShowInTime", Utils.TimePassedFromStart.seconds, 60*3);
     }
 
 }

@@ -44,8 +44,8 @@ public class Dialogs {
      */
     private static boolean needToShowBuyPro(Activity activity) {
         if(Money.isProEnabled(activity))return false;
-        if(Utils.timaPassedFromStart(activity, "needToShowBuyPro", Utils.TimaPassedFromStart.hours,6*24)){
-            Utils.setTimaPassedFromStart(activity,"needToShowBuyPro");
+        if(Utils.timePassedFromStart(activity, "needToShowBuyPro", Utils.TimePassedFromStart.hours,6*24)){
+            Utils.setTimePassedFromStart(activity,"needToShowBuyPro");
             return true;
         }else{
             return false;

@@ -11,17 +11,17 @@ public class TimeSettings {
 
     /*The first call stores the start time, later calls leave it as it is*/
     public static void setFirstStartTime(Context context) {
-        Utils.timaPassedFromStart(context, TIME_KEY, Utils.TimaPassedFromStart.days, DAYS);
+        Utils.timePassedFromStart(context, TIME_KEY, Utils.TimePassedFromStart.days, DAYS);
     }
 
     /*DAYS after the first start or the last showing, unless mode is 2*/
     public static boolean needShowPreRateDialog(Context context) {
         if (getShowMode(context) == 2) return false;
-        return Utils.timaPassedFromStart(context, TIME_KEY, Utils.TimaPassedFromStart.days, DAYS);
+        return Utils.timePassedFromStart(context, TIME_KEY, Utils.TimePassedFromStart.days, DAYS);
     }
 
     public static void saveLastShowTime(Context context) {
-        Utils.setTimaPassedFromStart(context, TIME_KEY);
+        Utils.setTimePassedFromStart(context, TIME_KEY);
     }
 
     public static void setShowMode(Context context, int mode) {

@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class Utils {
 
-    public enum TimaPassedFromStart {seconds, minutes, hours, days}
+    public enum TimePassedFromStart {seconds, minutes, hours, days}
 
     private static final String[] DATE_FORMATS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd.MM.yyyy"};
 
@@ -173,10 +173,10 @@ public class Utils {
      * True once the given time has passed since the stamp stored under key. The first call only
      * stores the stamp.
      */
-    public static boolean timaPassedFromStart(Context context, String key, TimaPassedFromStart unit, int amount) {
+    public static boolean timePassedFromStart(Context context, String key, TimePassedFromStart unit, int amount) {
         SharedPreferences sp = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         if (!sp.contains(key)) {
-            setTimaPassedFromStart(context, key);
+            setTimePassedFromStart(context, key);
             return false;
         }
         long passed = (System.currentTimeMillis() - sp.getLong(key, 0)) / 1000;
@@ -189,7 +189,7 @@ public class Utils {
         return passed >= amount;
     }
 
-    public static void setTimaPassedFromStart(Context context, String key) {
+    public static void setTimePassedFromStart(Context context, String key) {
         context.getSharedPreferences("myprefs", Context.MODE_PRIVATE).edit().putLong(key, System.currentTimeMillis()).apply();
     }
 }
