@@ -56,8 +56,7 @@ public class AllComplexes extends Fragment {
     View rootView;
 
     static AllComplexes init() {
-        AllComplexes fragment = new AllComplexes();
-        return fragment;
+        return new AllComplexes();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class SwipeViewOfExercises extends AppCompatActivity {
                 if (interpolatedTime == 1) {
                     view.setAlpha(1);
                 } else {
-                    view.setAlpha((float) interpolatedTime);
+                    view.setAlpha(interpolatedTime);
                     view.requestLayout();
                 }
             }
@@ -161,7 +161,7 @@ public class SwipeViewOfExercises extends AppCompatActivity {
                     // layout space.
                     view.setVisibility(View.INVISIBLE);
                 } else {
-                    view.setAlpha(1 - (float) interpolatedTime);
+                    view.setAlpha(1 - interpolatedTime);
                     view.requestLayout();
                 }
             }

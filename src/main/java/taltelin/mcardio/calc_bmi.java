@@ -35,9 +35,9 @@ public class calc_bmi extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_calc_bmi, container, false);
-        bmiHeight = (EditText) v.findViewById(R.id.bmiHeight);
-        bmiWeight = (EditText) v.findViewById(R.id.bmiWeight);
-        bmi = (TextView) v.findViewById(R.id.bmi);
+        bmiHeight = v.findViewById(R.id.bmiHeight);
+        bmiWeight = v.findViewById(R.id.bmiWeight);
+        bmi = v.findViewById(R.id.bmi);
 
         setClicks();
         mData = new MData(getContext());

@@ -55,8 +55,7 @@ public class calc_eat extends Fragment {
     float _coeff;
 
     public static calc_eat init(){
-        calc_eat f = new calc_eat();
-        return f;
+        return new calc_eat();
     }
 
     MData mData = null;
@@ -92,7 +91,7 @@ public class calc_eat extends Fragment {
             datePickerDialog.show();
         });
         calH.setOnClickListener(v17 -> {
-            DialogL dialogL = new DialogL(getContext(), conv.unit, mData.height, height -> {
+            new DialogL(getContext(), conv.unit, mData.height, height -> {
                 mData.height = height;
                 mData.setHeight(height);
                 calH.setText(conv.getValueEmpty(mData.height, true));
@@ -102,7 +101,7 @@ public class calc_eat extends Fragment {
             },0, getString(R.string.ap_height));
         });
         calW.setOnClickListener(v18 -> {
-            DialogW dialogW = new DialogW(getContext(), conv.unit, mData.weight, weight -> {
+            new DialogW(getContext(), conv.unit, mData.weight, weight -> {
                 mData.weight = weight;
                 calW.setText(conv.getValWe(mData.weight, true));
                 calCAL();

@@ -41,13 +41,13 @@ public class calc_fat extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_calc_fat, container, false);
-        radioM = (RadioButton)v.findViewById(R.id.radioM);
-        radioW = (RadioButton)v.findViewById(R.id.radioW);
-        fatHeight = (EditText) v.findViewById(R.id.fatHeight);
-        fatTalia = (EditText) v.findViewById(R.id.fatTalia);
-        fatBedra = (EditText) v.findViewById(R.id.fatBedra);
-        fatSheya = (EditText) v.findViewById(R.id.fatSheya);
-        fat = (TextView) v.findViewById(R.id.fat);
+        radioM = v.findViewById(R.id.radioM);
+        radioW = v.findViewById(R.id.radioW);
+        fatHeight = v.findViewById(R.id.fatHeight);
+        fatTalia = v.findViewById(R.id.fatTalia);
+        fatBedra = v.findViewById(R.id.fatBedra);
+        fatSheya = v.findViewById(R.id.fatSheya);
+        fat = v.findViewById(R.id.fat);
 
         // The listeners read mData and conv only when clicked, so these can be assigned
         // afterwards.

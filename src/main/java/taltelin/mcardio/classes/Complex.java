@@ -126,8 +126,7 @@ public class Complex {
     }
     private static String getDescr(Context context, int id) {
         // Every non-built-in id gets the same generic description.
-        String res = (1 <= id && id <= PROGRAMS_COUNT) ? context.getResources().getStringArray(R.array.cdescr)[id - 1] : context.getString(R.string.complexPersonal);
-        return res;
+        return (1 <= id && id <= PROGRAMS_COUNT) ? context.getResources().getStringArray(R.array.cdescr)[id - 1] : context.getString(R.string.complexPersonal);
     }
 
     public static Integer getIconById(int id){
@@ -293,7 +292,7 @@ public class Complex {
 
     public static void setActiveComplex(Context context, Integer id) {
         SharedPreferences.Editor editor = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE).edit();
-        editor.putInt("activecomplex", Integer.valueOf(id));
+        editor.putInt("activecomplex", id);
         editor.apply();
     }
 

@@ -27,8 +27,8 @@ public class DialogL {
         final Dialog dialog = new Dialog(context);
         dialog.setTitle(title != null ? title : context.getResources().getStringArray(R.array.body_len_titles)[type]);
         dialog.setContentView(R.layout.wight_dialog);
-        final NumberPicker numPicker = (NumberPicker) dialog.findViewById(R.id.wNum1);
-        final NumberPicker numPicker2 = (NumberPicker) dialog.findViewById(R.id.wNum2);
+        final NumberPicker numPicker = dialog.findViewById(R.id.wNum1);
+        final NumberPicker numPicker2 = dialog.findViewById(R.id.wNum2);
         ((TextView) dialog.findViewById(R.id.wVal)).setText(unit ? R.string.txt_cm : R.string.txt_in);
         if (value <= 0) value = DEF[type];
         numPicker2.setMinValue(0);

@@ -55,7 +55,7 @@ public class DialogViewProgram {
 
         ((TextView) dialog.findViewById(R.id.dvcTimeDays)).setText(String.format(Locale.US, "%d %s", (complex.trainCnt * 2) - 1,activity.getString(R.string.dvpDays)));
 
-        ImageView hardView = (ImageView) dialog.findViewById(R.id.dvcHard);
+        ImageView hardView = dialog.findViewById(R.id.dvcHard);
         // Any hard value other than 2 or 3, including 0 or out-of-range values, shows the hard1
         // image.
         if (complex.hard == 2) {

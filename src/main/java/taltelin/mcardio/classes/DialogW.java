@@ -20,8 +20,8 @@ public class DialogW {
         final Dialog dialog = new Dialog(activity);
         dialog.setTitle(title);
         dialog.setContentView(R.layout.wight_dialog);
-        final NumberPicker numPicker = (NumberPicker) dialog.findViewById(R.id.wNum1);
-        final NumberPicker numPicker2 = (NumberPicker) dialog.findViewById(R.id.wNum2);
+        final NumberPicker numPicker = dialog.findViewById(R.id.wNum1);
+        final NumberPicker numPicker2 = dialog.findViewById(R.id.wNum2);
         numPicker.setWrapSelectorWheel(false);
         numPicker2.setMaxValue(9);
         numPicker2.setMinValue(0);

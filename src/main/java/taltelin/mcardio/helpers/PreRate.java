@@ -128,8 +128,8 @@ public class PreRate {
 
         builder.setTitle(getApplicationName(cntxRef.get()));
 
-        TextView tvText = (TextView) v.findViewById(R.id.tvText);
-        RatingBar rbCustomRating = (RatingBar) v.findViewById(R.id.rating_bar_0);
+        TextView tvText = v.findViewById(R.id.tvText);
+        RatingBar rbCustomRating = v.findViewById(R.id.rating_bar_0);
         builder.setView(v).setPositiveButton(R.string.yes, (dialog, which) -> {
             // Only a progress of exactly 5 opens the store listing and sets mode 2. Any lower
             // value goes to the feedback dialog.
@@ -159,9 +159,9 @@ public class PreRate {
         // text in place.
         builder.setTitle(this.title.equals("")?getApplicationName(cntxRef.get()):this.title);
 
-        TextView tvText = (TextView) v.findViewById(R.id.tvText);
+        TextView tvText = v.findViewById(R.id.tvText);
         if(!mess.equals("")) tvText.setText(mess);
-        EditText etEmailText = (EditText) v.findViewById(R.id.etEmailText);
+        EditText etEmailText = v.findViewById(R.id.etEmailText);
         builder.setView(v).setPositiveButton(R.string.yes, (dialog, which) -> {
             String emailText = etEmailText.getText().toString();
             // An empty message sends nothing, and the dialog just closes.
