@@ -2,6 +2,7 @@ package taltelin.mcardio.classes;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,8 @@ public class DialogViewProgram {
         // The no-title feature must be requested before setContentView, so this order is needed.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            // A colour of 0 is fully transparent, so only the layout's own background is drawn.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Only the layout's own background is drawn.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_view_complex);
         ((TextView) dialog.findViewById(R.id.dvcName)).setText(complex.name);
