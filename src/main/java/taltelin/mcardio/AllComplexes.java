@@ -82,15 +82,15 @@ public class AllComplexes extends Fragment {
         // getView writes into each row.
         listView.setOnItemClickListener((parent, itemClicked, position, id) -> {
             TextView textView = itemClicked.findViewById(R.id.lcID);
-            int id1 = Integer.parseInt(textView.getText().toString());
-            showComplex(id1);
+            int cid = Integer.parseInt(textView.getText().toString());
+            showComplex(cid);
         });
         listView.setOnItemLongClickListener((parent, itemClicked, position, id) -> {
             TextView textView = itemClicked.findViewById(R.id.lcID);
-            int id1 = Integer.parseInt(textView.getText().toString());
+            int cid = Integer.parseInt(textView.getText().toString());
             // The callback re-reads the active program from storage, then rebuilds the list and
             // the header.
-            ComplexAdd.createNameDialog(cont, id1, () -> {
+            ComplexAdd.createNameDialog(cont, cid, () -> {
                 activeComplex = Complex.getActiveComplex(cont);
                 updateUI();
                 setComplexTop(Complex.getActiveComplex(cont));

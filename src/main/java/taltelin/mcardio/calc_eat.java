@@ -77,7 +77,7 @@ public class calc_eat extends Fragment {
         spinnerFAT.setAdapter(adapterSpinner);
         // These listeners use mData and conv, which are assigned further down in this method. They
         // run only on a tap, and by then both fields are set.
-        calD.setOnClickListener(v16 -> {
+        calD.setOnClickListener(view -> {
             Calendar c = Utils.getCalendar(mData.bd);
             // The picker opens at the stored birth date, as parsed by Utils.getCalendar.
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), (datePicker, year, monthOfYear, dayOfMonth) -> {
@@ -90,7 +90,7 @@ public class calc_eat extends Fragment {
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
         });
-        calH.setOnClickListener(v17 -> {
+        calH.setOnClickListener(view -> {
             new DialogL(getContext(), conv.unit, mData.height, height -> {
                 mData.height = height;
                 mData.setHeight(height);
@@ -100,18 +100,18 @@ public class calc_eat extends Fragment {
                 calCAL();
             },0, getString(R.string.ap_height));
         });
-        calW.setOnClickListener(v18 -> {
+        calW.setOnClickListener(view -> {
             new DialogW(getContext(), conv.unit, mData.weight, weight -> {
                 mData.weight = weight;
                 calW.setText(conv.getValWe(mData.weight, true));
                 calCAL();
             },getString(R.string.am_weight));
         });
-        radioW.setOnClickListener(v12 -> {
+        radioW.setOnClickListener(view -> {
             mData.sex = false;
             calCAL();
         });
-        radioM.setOnClickListener(v13 -> {
+        radioM.setOnClickListener(view -> {
             mData.sex = true;
             calCAL();
         });
@@ -183,10 +183,10 @@ public class calc_eat extends Fragment {
             XAxis xAxis = hc.getXAxis();
             xAxis.setDrawAxisLine(false);
             xAxis.setDrawGridLines(false);
-            YAxis y1 = hc.getAxisLeft();
-            y1.setDrawAxisLine(false);
-            y1.setDrawGridLines(false);
-            y1.setDrawLabels(false);
+            YAxis yleft = hc.getAxisLeft();
+            yleft.setDrawAxisLine(false);
+            yleft.setDrawGridLines(false);
+            yleft.setDrawLabels(false);
 
             YAxis yright = hc.getAxisRight();
             yright.setDrawAxisLine(false);

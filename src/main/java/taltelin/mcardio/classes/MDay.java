@@ -19,13 +19,13 @@ public class MDay {
     public String dt = "";
 
     public MDay(Context context, int backDay) {
-        Calendar installCal = Utils.getCalendar("");
-        installCal.add(Calendar.DAY_OF_MONTH, -backDay);
+        Calendar dayCal = Utils.getCalendar("");
+        dayCal.add(Calendar.DAY_OF_MONTH, -backDay);
         PDBHelper myDbHelper = new PDBHelper(context);
         SQLiteDatabase myDataBase = myDbHelper.getReadableDatabase();
         // mdate is reduced to year-month-day, so it matches only when getDateLine produces that
         // same form.
-        Cursor c = myDataBase.rawQuery("select count(*) as cnt from tdcomplex where strftime('%Y-%m-%d',mdate) ='" + Utils.getDateLine(installCal, "-") + "'", null);
+        Cursor c = myDataBase.rawQuery("select count(*) as cnt from tdcomplex where strftime('%Y-%m-%d',mdate) ='" + Utils.getDateLine(dayCal, "-") + "'", null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
             compl = (c.getInt(c.getColumnIndex("cnt")) > 0);
@@ -34,7 +34,7 @@ public class MDay {
             c.close();
         myDbHelper.close();
         myDataBase.close();
-        dt = Utils.getDotDateNoYear(installCal);
+        dt = Utils.getDotDateNoYear(dayCal);
     }
 
     /**

@@ -27,14 +27,14 @@ import taltelin.mcardio.classes.ExerciseData;
  */
 public class ShowSpinner2 {
 
-    public static void show(Activity context, ArrayList<Integer> exercises, RecyclerView rv, int tRest, int tReady, int tDo, String onExerciseList) {
+    public static void show(Activity context, ArrayList<Integer> exercises, RecyclerView rv, int tRest, int tReady, int tDo, String title) {
         // A null Activity or list, or an empty list, leaves rv without a layout manager or
         // adapter.
         if (context == null || exercises == null || exercises.size() == 0) return;
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(context, exercises, tRest, tReady, tDo);
         adapter.setClickListener((view, position) -> {
-            SwipeViewOfExercises.Start(context, Utils.getStringFromList(exercises, " "), position, onExerciseList);
+            SwipeViewOfExercises.Start(context, Utils.getStringFromList(exercises, " "), position, title);
         });
         rv.setAdapter(adapter);
     }
